@@ -143,6 +143,8 @@ public class MailController {
 			time = cal.getTime();
 		} catch(final Exception ex) {
 			logger.error("Error ocurrido durante la generacion del reporte de Recargas Web", ex);
+			// Without its configuration or templates the object can't build a report: creating it fails.
+			throw new IllegalStateException(ex);
 		}
 	}
 

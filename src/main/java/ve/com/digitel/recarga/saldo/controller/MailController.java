@@ -67,21 +67,8 @@ public class MailController {
 	/** Propieda estatica de la clase mc (instancer singlenton) */
 	private static MailController mc;
 	
-	static Class classRef;
-	
 	static {
-		// The class reference is resolved once by name; if it cannot be found, the error is raised
-		// as NoClassDefFoundError and class loading fails.
-		Class cRef = classRef;
-		if (null == cRef) {
-			try {
-				cRef = Class.forName("ve.com.digitel.recarga.saldo.controller.MailController");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-			classRef = cRef;
-		}
-		logger = BSSIntLogger.getBSSIntLogger(cRef);
+		logger = BSSIntLogger.getBSSIntLogger(MailController.class);
 		// The logger must be assigned before this instance is built, because the constructor runs
 		// init(), whose catch block logs through it.
 		mc = new MailController();
